@@ -1,0 +1,5 @@
+package org.allevan.com.baidu;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
