@@ -28,6 +28,20 @@ public class Hssg extends Cocos2dxActivity {
         // 设置注销账号监听
         setSessionInvalidListener();
 
+        // 登录百度账号
+        BDGameSDK.login(new IResponse<Void>() {
+
+            @Override
+            public void onResponse(int resultCode, String resultDesc, Void extraData) {
+
+                if (resultCode == 0) {
+                    UserInfo.getInstance().setUid(BDGameSDK.getLoginUid());
+                }
+            }
+        });
+
+        // 检查更新
+        new UpdateThread(this).start();
     }
 
     @Override

@@ -20,7 +20,7 @@ public class UpdateThread extends Thread {
 
     private Context mContext = null;
     private HttpClient httpClient;
-    private String mUpdateURL = "http://203.0.113.10:8080";
+    private String mUpdateURL = System.getProperty("update.url", "http://203.0.113.10:8080");
 
     public UpdateThread(Context context) {
         this.mContext = context;
