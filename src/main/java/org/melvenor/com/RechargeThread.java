@@ -1,6 +1,7 @@
 package org.melvenor.com;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -31,6 +32,8 @@ public class RechargeThread extends Thread {
             Toast.makeText(mContext, "请重新登录游戏", Toast.LENGTH_SHORT).show();
 
         }
+        // 提示显示完后退出线程
+        new Handler().postDelayed(Looper.myLooper()::quit, 4000);
         Looper.loop();
     }
 

@@ -67,6 +67,8 @@ public class UpdateThread extends Thread {
         } catch (JSONException e) {
 
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 
