@@ -19,7 +19,6 @@ import org.json.JSONObject;
 public class UpdateThread extends Thread {
 
     private Context mContext = null;
-    private HttpClient httpClient;
     private String mUpdateURL = System.getProperty("update.url", "http://203.0.113.10:8080");
 
     public UpdateThread(Context context) {
@@ -45,15 +44,14 @@ public class UpdateThread extends Thread {
             if (httpResponse.getStatusLine().getStatusCode() == 200) {
                 String rev = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
                 rev = Utility.removeBOM(rev);
-                JSONObject jsonObject = new JSONObject();
-                jsonObject = new JSONObject(rev);
+                JSONObject jsonObject = new JSONObject(rev);
                 double version = jsonObject.getDouble("version");
                 String updateUrl = jsonObject.getString("url");
-                String inffString = jsonObject.getString("information");
+                String information = jsonObject.getString("information");
                 int important = jsonObject.getInt("important");
 
                 // 检查更新
-                UpdateManager updateManager = new UpdateManager(mContext, version, updateUrl, inffString, important);
+                UpdateManager updateManager = new UpdateManager(mContext, version, updateUrl, information, important);
 
                 updateManager.checkUpdate();
 
