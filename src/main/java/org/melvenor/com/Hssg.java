@@ -122,8 +122,7 @@ public class Hssg extends Cocos2dxActivity {
 
     public static String Share() {
 
-        String uid = UserInfo.getInstance().getUid();
-        return uid;
+        return UserInfo.getInstance().getUid();
     }
 
     public static int recharge(int rechargeType) {
@@ -141,8 +140,7 @@ public class Hssg extends Cocos2dxActivity {
 
     public static void getRoleIdFromLua(int roleId) {
 
-        String tmpString = String.valueOf(roleId);
-        UserInfo.getInstance().setRoleId(tmpString);
+        UserInfo.getInstance().setRoleId(String.valueOf(roleId));
     }
     
     public static int getRechargeResult() {
